@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import fr.drateria.dul.j.android.soundboard.MediaPlayerSingleton;
 import fr.drateria.dul.j.android.soundboard.activity.AlbumsList;
 import fr.drateria.dul.j.android.soundboard.activity.SongsList;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,16 +26,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NESSoundboardTest {
 
+	/** The result that unwinds the activity stack. */
+	private static final int QUIT = 10;
+
 	@After
 	public void resetPlayer() {
-		if (MediaPlayerSingleton.get() != null) MediaPlayerSingleton.reset();
+		Host.reset();
 	}
 
 	@Test
 	public void launcherShowsTheGamesAndATapOpensTheirTunes() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("fr.drateria.dul.j.android.nes_soundboard");
-		NESSoundboard activity = Robolectric.buildActivity(NESSoundboard.class, launch).setup().get();
+		NESSoundboard activity = Host.launch();
 		ListView list = (ListView) activity.findViewById(R.id.listviewmusics);
 
 		String[][] games = {
@@ -60,10 +59,27 @@ public class NESSoundboardTest {
 			assertEquals(covers[i], shadowOf(cover.getDrawable()).getCreatedFromResId());
 		}
 
-		shadowOf(list).performItemClick(2);
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SongsList.class.getName(), started.getComponent().getClassName());
-		assertEquals(2, started.getIntExtra("posAlbumSelected", -1));
+		Host.tap(activity, 2);
+		SongsList songs = Host.follow(activity, SongsList.class);
+		assertEquals(2, songs.getIntent().getIntExtra("posAlbumSelected", -1));
+	}
+
+	@Test
+	public void backOnTheGamesFinishesWithQuit() {
+		NESSoundboard activity = Host.launch();
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(QUIT, shadowOf(activity).getResultCode());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void quitFromAStartedActivityFinishesThisOneToo() {
+		NESSoundboard activity = Host.launch();
+		Host.tap(activity, 0);
+
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), QUIT, null);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
