@@ -194,8 +194,8 @@ public class SongsList extends ListActivity {
 		// including -1, goes to the music folder.
 		final String NOTIF_PATH = 	new String("/sdcard/media/audio/notifications/");
 		final String RING_PATH = 	new String("/sdcard/media/audio/ringtones/");
-		// This path has no trailing slash, and path+filename is joined below without a separator.
-		final String ALARM_PATH = 	new String("/sdcard/media/audio/alarms");
+		// Each path ends with "/", since path+filename is joined below without a separator.
+		final String ALARM_PATH = 	new String("/sdcard/media/audio/alarms/");
 		final String MUSIC_PATH = 	new String("/sdcard/music/");
 		
 		InputStream fIn;
