@@ -155,7 +155,7 @@ public class SongsListTest {
 	}
 
 	@Test
-	public void aTuneSavedAsMusicSetsNoDefaultSound() {
+	public void aTuneSavedAsMusicIsListedAsMusicAndSetsNoDefaultSound() {
 		DeviceMediaStore store = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
 		SongsList songs = songsOf(5);
 		written.add(new File("/sdcard/music/Brinstar.mid"));
@@ -168,6 +168,7 @@ public class SongsListTest {
 		assertFalse(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE)
 				|| row.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION)
 				|| row.getAsBoolean(MediaStore.Audio.Media.IS_ALARM));
+		assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_MUSIC));
 		for (int type : new int[] {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM}) {
 			assertNull(RingtoneManager.getActualDefaultRingtoneUri(songs, type));
 		}

@@ -242,7 +242,7 @@ public class SongsList extends ListActivity {
 			new File(path).mkdirs();
 
 		// Write the stream into the file
-		FileOutputStream save;
+		FileOutputStream save = null;
 		try {
 			save = new FileOutputStream(path+filename);
 
@@ -252,6 +252,7 @@ public class SongsList extends ListActivity {
 		} catch (FileNotFoundException e) {
 			return walk;
 		} catch (IOException e) {
+			try { save.close(); } catch (IOException e2) {}
 			return walk;
 		}        
 
@@ -267,12 +268,11 @@ public class SongsList extends ListActivity {
 		values.put(MediaStore.MediaColumns.ARTIST, "http://publisher.example");
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/midi");
  
-		// Only the flag that matches the chosen type is true; music saves (-1) set all of them
-		// false.
+		// Only the flag that matches the chosen type is true; music saves (-1) set IS_MUSIC alone.
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
 		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
 		values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
-		values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+		values.put(MediaStore.Audio.Media.IS_MUSIC, type == -1);
  
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
  
@@ -289,6 +289,7 @@ public class SongsList extends ListActivity {
 			walk = true;
 		}
 		catch(Exception e){
+			Log.e("SongsList", "error to register "+file.getAbsolutePath()+" in the media store", e);
 		}
 		
 		return walk;
