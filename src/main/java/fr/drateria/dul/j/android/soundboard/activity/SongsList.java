@@ -192,16 +192,16 @@ public class SongsList extends ListActivity {
 	public boolean saveAs(int toCopy, String name, int type){
 		// The folder is picked by type; any type that is not ringtone, notification or alarm,
 		// including -1, goes to the music folder.
-		final String NOTIF_PATH = 	new String("/sdcard/media/audio/notifications/");
-		final String RING_PATH = 	new String("/sdcard/media/audio/ringtones/");
+		final String NOTIF_PATH = 	"/sdcard/media/audio/notifications/";
+		final String RING_PATH = 	"/sdcard/media/audio/ringtones/";
 		// Each path ends with "/", since path+filename is joined below without a separator.
-		final String ALARM_PATH = 	new String("/sdcard/media/audio/alarms/");
-		final String MUSIC_PATH = 	new String("/sdcard/music/");
+		final String ALARM_PATH = 	"/sdcard/media/audio/alarms/";
+		final String MUSIC_PATH = 	"/sdcard/music/";
 		
 		InputStream fIn;
 		byte[] buffer;
 		String filename, path;
-		boolean walk = false;
+		boolean saved = false;
 		
 		// select the destination path in function of the operation to do
 		switch(type){
@@ -230,8 +230,8 @@ public class SongsList extends ListActivity {
 			fIn.read(buffer);
 			fIn.close();
 		} catch (IOException e) {
-			// Every failure returns walk, which is still false until the last step succeeds.
-			return walk;
+			// Every failure returns saved, which is still false until the last step succeeds.
+			return saved;
 		}
 		
 		//and then write the byte[] to a file
@@ -250,10 +250,10 @@ public class SongsList extends ListActivity {
 			save.flush();
 			save.close();		
 		} catch (FileNotFoundException e) {
-			return walk;
+			return saved;
 		} catch (IOException e) {
 			try { save.close(); } catch (IOException e2) {}
-			return walk;
+			return saved;
 		}        
 
 		// and update the scanner (with an absolute path (file://...))
@@ -286,13 +286,13 @@ public class SongsList extends ListActivity {
 			if(type != -1)
 				RingtoneManager.setActualDefaultRingtoneUri(this, type, uri);
 			
-			walk = true;
+			saved = true;
 		}
 		catch(Exception e){
 			Log.e("SongsList", "error to register "+file.getAbsolutePath()+" in the media store", e);
 		}
 		
-		return walk;
+		return saved;
 	}	
 	
 }
