@@ -29,17 +29,17 @@ public class AlbumsList extends ListActivity {
 		MediaPlayerSingleton player = MediaPlayerSingleton.get();
 				
 		if(player != null){
-			ArrayList<HashMap<String, String>> AlbumsCollection = player.getCollection().getList();
+			ArrayList<HashMap<String, String>> albumsCollection = player.getCollection().getList();
 			
-			SimpleAdapter mSchedule = new SimpleAdapter(this.getBaseContext(), 
-					AlbumsCollection, R.layout.itemalbumslist,
+			SimpleAdapter adapter = new SimpleAdapter(this.getBaseContext(), 
+					albumsCollection, R.layout.itemalbumslist,
 					new String[] {"img", "name", "description"}, 
 					new int[] {R.id.img, R.id.name, R.id.description}
 					);
 		
 			// listView was created by ListActivity.onCreate, so super.onCreate must run before
 			// this line.
-			listView.setAdapter(mSchedule);
+			listView.setAdapter(adapter);
 		}
 		else{
 			Toast.makeText(this.getBaseContext(), "MediaPlayer not initialized", Toast.LENGTH_LONG).show();

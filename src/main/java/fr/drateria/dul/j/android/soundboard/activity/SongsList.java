@@ -67,14 +67,14 @@ public class SongsList extends ListActivity {
 			Album album = player.getCollection().get(posAlbum);
 			
 			//We fill the SimpleAdapter for the Album selected
-			SimpleAdapter mSchedule = new SimpleAdapter(this.getBaseContext(), 
+			SimpleAdapter adapter = new SimpleAdapter(this.getBaseContext(), 
 					album.getList(),
 					R.layout.itemmusicslist, 
 					new String[] { "img", "album", "title"},
 					new int[] {R.id.img, R.id.album, R.id.title}
 			);
 	 
-			listView.setAdapter(mSchedule);
+			listView.setAdapter(adapter);
 		}
 		
 	}
