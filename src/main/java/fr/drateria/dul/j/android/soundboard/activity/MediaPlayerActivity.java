@@ -174,7 +174,7 @@ public class MediaPlayerActivity extends SoundboardActivity implements MediaPlay
 		
 		// Pairs with onResume so a paused activity is neither notified nor polled.
 		player.removeOnChangeListener(this);
-		mHandler.removeCallbacks(r);
+		mHandler.removeCallbacks(refresher);
 	}
 	
 	/* (non-Javadoc)
@@ -185,9 +185,9 @@ public class MediaPlayerActivity extends SoundboardActivity implements MediaPlay
 		super.onResume();
 		
 		player.addOnChangeListener(this);
-		// Removing first keeps a second post of r from making two refresh loops.
-		mHandler.removeCallbacks(r);
-		mHandler.post(r);
+		// Removing first keeps a second post of refresher from making two refresh loops.
+		mHandler.removeCallbacks(refresher);
+		mHandler.post(refresher);
 	}
 	
 	/* (non-Javadoc)
@@ -225,7 +225,7 @@ public class MediaPlayerActivity extends SoundboardActivity implements MediaPlay
 	/**
 	 * Refresh loop on the UI thread; a failed refresh is logged and the loop keeps running.
 	 */
-	Runnable r = new Runnable() {
+	Runnable refresher = new Runnable() {
 		public void run() {
 			try {
 				refresh();

@@ -16,7 +16,7 @@ public class SoundboardService extends Service implements
 		MediaPlayerSingleton.OnChangeListener {
 
 	public static final int ID_NOTIFICATION = 2706;
-	// Singeton
+	// Singleton
 	private static MediaPlayerSingleton mediaPlayerSingleton = null;
 	private static Gallery collection = null;
 
